@@ -1,0 +1,4 @@
+package com.i2c.utils.emailing;
+
+public class MailService {
+}
