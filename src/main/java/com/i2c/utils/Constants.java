@@ -18,7 +18,7 @@ public class Constants {
 
 		EmailConfiguration objConf = new EmailConfiguration();
 		objConf.contentType = "text/plain";
-		objConf.smtpServer = "192.168.0.3";
+		objConf.smtpServer = System.getProperty("Mail_SMTP", "192.168.0.3");
 		objConf.message = "testing";
 		objConf.senderEmail = "test.user@mail.example";
 		objConf.recipientsTO = recipientTo;

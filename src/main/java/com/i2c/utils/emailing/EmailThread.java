@@ -10,6 +10,12 @@ public class EmailThread extends Thread
 	public EmailThread(
 			EmailConfiguration emailConf) throws Exception
 	{
+		// A configuration built in code has no logger loaded yet: log to its logFilePath
+		if (EmailConfiguration.lgr == null)
+		{
+			EmailConfiguration.lgr = I2cLogger.getInstance(emailConf.logFilePath, 0, 1, "I2cEmailer");
+		}
+
 		if (I2cEmailer.includeFooter)
 		{
 			emailConf.message = emailConf.message + "<br><br>This email is sent by using configuration file: " + emailConf.confFilePath + I2cEmailer.emailFooter;

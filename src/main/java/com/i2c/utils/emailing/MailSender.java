@@ -70,6 +70,7 @@ public class MailSender {
 	 */
 	public void postMail() throws MessagingException {
 		try {
+			loadMailInformation();
 			emailConf_.logConf();
 
 			// setting SMTP host to talk to
