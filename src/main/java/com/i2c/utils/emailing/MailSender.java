@@ -76,8 +76,8 @@ public class MailSender {
 			// setting SMTP host to talk to
 			Properties props = new Properties();
 			props.put("mail.smtp.host", emailConf_.smtpServer);
-			// getting default SMTP session
-			Session session = Session.getDefaultInstance(props, null);
+			// getting an SMTP session for this host
+			Session session = Session.getInstance(props, null);
 
 			session.setDebug(emailConf_.sessionDebug); // for verbose debug, use
 														// 'true'

@@ -138,6 +138,24 @@ public class I2cEmailerTest {
 	}
 
 	@Test
+	public void sendsEachMailToItsOwnServer() throws Exception {
+		GreenMail other = new GreenMail(new ServerSetup(25, "127.0.0.2", "smtp"));
+		other.start();
+		try {
+			EmailConfiguration conf = new EmailConfiguration();
+			conf.loadConf("mailSetting.ini");
+			EmailConfiguration second = (EmailConfiguration) conf.clone();
+			second.smtpServer = "127.0.0.2";
+			new EmailThread(conf).run();
+			new EmailThread(second).run();
+			assertEquals(COPIES, greenMail.getReceivedMessages().length);
+			assertEquals(COPIES, other.getReceivedMessages().length);
+		} finally {
+			other.stop();
+		}
+	}
+
+	@Test
 	public void sendsConfigurationBuiltInCode() throws Exception {
 		EmailConfiguration.lgr = null;
 		File log = new File(tmp.getRoot(), "fm");
