@@ -130,8 +130,6 @@ public class MailSender {
 			Multipart multipart = new MimeMultipart();
 			MimeBodyPart mbp = new MimeBodyPart();
 
-			mbp = new MimeBodyPart();
-
 			// -- set mail content : TEXT/html or TEXT/plain?
 			if (emailConf_.contentType.indexOf("html") == -1) {
 				emailConf_.message = emailConf_.message.replaceAll("<br>", "\n");
