@@ -65,15 +65,12 @@ public class Util {
 
 	public static byte[] toHexBytes(String hexString, Logger lgr) {
 		byte[] hexBytes = new byte[(hexString.length() + 1) / 2];
-		char c1, c2;
 		int h1, h2;
 		byte b = 0;
 		for (int counter = 0; counter < hexString.length();) {
 			if (hexString.length() - counter >= 2) {
-				c1 = hexString.charAt(counter);
-				h1 = Util.getHexValue(c1);
-				c2 = hexString.charAt(counter + 1);
-				h2 = Util.getHexValue(c2);
+				h1 = Util.getHexValue(hexString.charAt(counter));
+				h2 = Util.getHexValue(hexString.charAt(counter + 1));
 				b = (byte) ((h1 * 16) + h2);
 			} else if (hexString.length() - counter == 1) {
 				b = (byte) (Util.getHexValue(hexString.charAt(counter)));
